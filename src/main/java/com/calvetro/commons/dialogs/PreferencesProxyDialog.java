@@ -43,6 +43,8 @@ public class PreferencesProxyDialog extends TitleAreaDialog {
 
 	private ProxyManager proxyManager;
 
+	private UserManager userManager;
+
 	/**
 	 * For debugging: run as a stand alone java application
 	 * 
@@ -67,6 +69,11 @@ public class PreferencesProxyDialog extends TitleAreaDialog {
 	public PreferencesProxyDialog(Shell parentShell) {
 		super(parentShell);
 	}
+
+	public PreferencesProxyDialog(Shell parentShell, UserManager userManager) {
+		super(parentShell);
+		this.userManager = userManager;
+	}
 	
 	@Override
 	public void create() {
@@ -84,10 +91,14 @@ public class PreferencesProxyDialog extends TitleAreaDialog {
 		validate();
 	}
 	
+	@Override
+	protected Control createDialogArea(Composite parent) {
+		return createDialogArea(parent, userManager);
+	}
+
 	/**
-	 * This overload takes a UserManager and is not the JFace override, so the framework calling
-	 * createDialogArea(parent) never reaches it; only a caller passing a UserManager builds these
-	 * widgets and the ProxyManager.
+	 * Builds the widgets and the ProxyManager; JFace reaches it through createDialogArea(parent)
+	 * with the dialog's UserManager, which may be null.
 	 */
 	protected Control createDialogArea(Composite parent, UserManager userManager) {
 		Composite compositeParent = (Composite) super.createDialogArea(parent);
@@ -316,9 +327,8 @@ public class PreferencesProxyDialog extends TitleAreaDialog {
 				// A non-numeric port such as "80a" throws NumberFormatException and lands in the
 				// catch below.
 				int portNumber = Integer.parseInt(textHTTPPort.getText());
-				// Both bounds are joined with AND, so for any parsed integer this condition is
-				// false and only unparseable text is rejected.
-				if ((portNumber <= 80) && (portNumber > 65500)) {
+				// Ports up to 80 and above 65500 are rejected.
+				if ((portNumber <= 80) || (portNumber > 65500)) {
 					setErrorMessage("Invalid port number");
 					return false;
 				}

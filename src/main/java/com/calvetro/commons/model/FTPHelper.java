@@ -170,8 +170,8 @@ public class FTPHelper {
 	}
 
 	/**
-	 * Copies every file below sourceFolder to the same relative path under destinationFolder; this
-	 * method always returns false and never checks the monitor.
+	 * Copies every file below sourceFolder to the same relative path under destinationFolder and
+	 * returns true once all are copied; it never checks the monitor.
 	 */
 	protected boolean transferFolder(final FileObject sourceFolder, final FileObject destinationFolder, final IProgressMonitor monitor) throws IOException {
 		// Get all files
@@ -205,7 +205,7 @@ public class FTPHelper {
 			}
 		}
 
-		return false;
+		return true;
 
 	}
 

@@ -1,0 +1,10 @@
+package com.calvetro.utils;
+
+/**
+ * Read access to stored settings.
+ */
+public interface IPrefs {
+
+	String get(String key, String defaultValue);
+
+}
