@@ -68,6 +68,12 @@ public class EmbeddedEquinox {
 				}
 			}
 		}
+		// as the program's configuration does: the others start when first used
+		for (Bundle bundle : context.getBundles()) {
+			if (bundle.getHeaders().get(Constants.FRAGMENT_HOST) == null) {
+				bundle.start(Bundle.START_ACTIVATION_POLICY);
+			}
+		}
 	}
 
 	private static String symbolicName(File jar) throws IOException {
