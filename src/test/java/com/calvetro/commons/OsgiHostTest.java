@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.calvetro.commons.actions.PreferencesProxyAction;
 import com.calvetro.commons.dialogs.PreferencesProxyDialog;
 import com.calvetro.commons.internal.Services;
+import com.calvetro.commons.model.DropEvents;
 import com.calvetro.users.IUsersService;
 import com.calvetro.users.MapUserManager;
 import com.calvetro.users.UserManager;
@@ -25,7 +26,6 @@ import org.eclipse.e4.ui.workbench.IWorkbench;
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.Display;
-import org.eclipse.swt.widgets.Shell;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -169,19 +169,8 @@ class OsgiHostTest {
 		assertEquals("Proxy connection settings", equinox.run(getClass(), "proxyActionInside"));
 	}
 
-	String proxyActionInside() {
-		Display display = Display.getDefault();
-		String[] title = { null };
-		display.timerExec(500, () -> {
-			for (Shell shell : display.getShells()) {
-				if (shell.getData() instanceof PreferencesProxyDialog) {
-					title[0] = shell.getText();
-					shell.close();
-				}
-			}
-		});
-		new PreferencesProxyAction().run();
-		return title[0];
+	String proxyActionInside() throws Exception {
+		return DropEvents.dialogTitleOf(Display.getDefault(), PreferencesProxyDialog.class, () -> new PreferencesProxyAction().run());
 	}
 
 }

@@ -11,7 +11,7 @@ import org.eclipse.swt.widgets.Shell;
 
 /**
  * Drops data on a control through its DropTarget's own listener, with the DropTargetEvent that SWT
- * builds for a drop, and closes the warnings a drop opens.
+ * builds for a drop, and closes the dialogs an action opens.
  */
 public class DropEvents {
 
@@ -28,21 +28,44 @@ public class DropEvents {
 		target.getDropListeners()[0].drop(DropTargetEvent.class.getConstructor(dndEvent).newInstance(event));
 	}
 
+	public interface Action {
+		void run() throws Exception;
+	}
+
+	/**
+	 * Runs the action and gives the title of the first dialog of the given type that it opened,
+	 * closed again, or null.
+	 */
+	public static String dialogTitleOf(Display display, Class<?> dialogType, Action action) throws Exception {
+		String[] title = { null };
+		boolean[] done = { false };
+		display.timerExec(100, new Runnable() {
+			@Override
+			public void run() {
+				for (Shell shell : display.getShells()) {
+					if (dialogType.isInstance(shell.getData())) {
+						title[0] = shell.getText();
+						shell.close();
+					}
+				}
+				if (title[0] == null && !done[0]) {
+					display.timerExec(100, this);
+				}
+			}
+		});
+		try {
+			action.run();
+		} finally {
+			done[0] = true;
+		}
+		return title[0];
+	}
+
 	/**
 	 * Runs the drop and gives the title of the warning it opened, closed again, or null.
 	 */
 	public static String warningOf(Display display, Control control, Object data) throws Exception {
-		String[] title = { null };
-		display.timerExec(300, () -> {
-			for (Shell shell : display.getShells()) {
-				if (shell.getData() instanceof MessageDialog) {
-					title[0] = shell.getText();
-					shell.close();
-				}
-			}
-		});
-		drop(control, data);
-		return title[0];
+		return dialogTitleOf(display, MessageDialog.class, () -> drop(control, data));
 	}
 
 }
