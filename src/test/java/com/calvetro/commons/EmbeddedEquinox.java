@@ -27,12 +27,12 @@ import org.osgi.framework.launch.FrameworkFactory;
  */
 public class EmbeddedEquinox {
 
-	public static final String PRODUCT = "com.calvetro.testproduct.product";
+	private static final String PRODUCT = "com.calvetro.testproduct.product";
 
 	private static final List<String> STARTED = List.of("org.apache.felix.scr", "org.apache.aries.spifly.dynamic.bundle",
 			"slf4j.simple", "com.calvetro.commons");
 
-	public final Framework framework;
+	private final Framework framework;
 	public final Bundle commons;
 	public final Path productDir;
 	private final Bundle tests;
@@ -46,7 +46,7 @@ public class EmbeddedEquinox {
 		properties.put("eclipse.product", PRODUCT);
 		// the tests' assertions come from the test's class path
 		properties.put(Constants.FRAMEWORK_SYSTEMPACKAGES_EXTRA,
-				"org.junit.jupiter.api;version=5.14.5,org.junit.jupiter.api.function;version=5.14.5,org.opentest4j;version=1.3.0");
+				"org.junit.jupiter.api;version=5.14.5,org.opentest4j;version=1.3.0");
 		framework = ServiceLoader.load(FrameworkFactory.class).iterator().next().newFramework(properties);
 		framework.start();
 		BundleContext context = framework.getBundleContext();
