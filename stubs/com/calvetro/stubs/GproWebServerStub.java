@@ -22,8 +22,8 @@ import java.util.TreeSet;
  * <ul>
  * <li>/gpro/gpro/getUserHomePath.php?username=U answers user.U.home, or nothing for an unknown
  * user;</li>
- * <li>/gpro/db_settings/db_connection.php?user=U&amp;pass=H answers a KEY:VALUE line for each
- * db.KEY of the file when H is user.U.hash (case ignored), and nothing otherwise.</li>
+ * <li>/gpro/db_settings/db_connection.php, a form POST of user=U&amp;pass=H, answers a KEY:VALUE
+ * line for each db.KEY of the file when H is user.U.hash (case ignored), and nothing otherwise.</li>
  * </ul>
  * It listens on 127.0.0.1. On its own: java stubs/com/calvetro/stubs/GproWebServerStub.java PORT
  * SETTINGS_FILE
@@ -39,8 +39,10 @@ public class GproWebServerStub {
 		}
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/gpro/gpro/getUserHomePath.php",
-				exchange -> answer(exchange, settings.getProperty("user." + query(exchange).get("username") + ".home", "")));
-		server.createContext("/gpro/db_settings/db_connection.php", exchange -> answer(exchange, dbSettings(query(exchange))));
+				exchange -> answer(exchange, settings.getProperty(
+						"user." + form(exchange.getRequestURI().getRawQuery()).get("username") + ".home", "")));
+		server.createContext("/gpro/db_settings/db_connection.php", exchange -> answer(exchange,
+				dbSettings(form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)))));
 		server.start();
 	}
 
@@ -57,10 +59,9 @@ public class GproWebServerStub {
 		return lines.toString();
 	}
 
-	private static Map<String, String> query(HttpExchange exchange) {
+	private static Map<String, String> form(String query) {
 		Map<String, String> values = new HashMap<>();
-		String query = exchange.getRequestURI().getRawQuery();
-		if (query != null) {
+		if (query != null && !query.isEmpty()) {
 			for (String pair : query.split("&")) {
 				String[] parts = pair.split("=", 2);
 				values.put(URLDecoder.decode(parts[0], StandardCharsets.UTF_8),

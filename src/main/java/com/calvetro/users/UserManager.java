@@ -10,9 +10,12 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.logging.Level;
@@ -384,16 +387,21 @@ public abstract class UserManager implements IPrefs {
             host += ":" + httpPort;
         }
         try {
-            url = new URL("http://" + host + "/gpro/gpro/getUserHomePath.php?username=" + userName);
+            url = new URL("http://" + host + "/gpro/gpro/getUserHomePath.php?username="
+                    + URLEncoder.encode(userName, StandardCharsets.UTF_8));
             try {
                 URLConnection connection = url.openConnection();
                 connection.setConnectTimeout(15000);
                 BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-                String linea;
-                while ((linea = in.readLine()) != null) {
-                    if (!linea.trim().isEmpty()) {
-                        userHomePath = linea;
+                try {
+                    String linea;
+                    while ((linea = in.readLine()) != null) {
+                        if (!linea.trim().isEmpty()) {
+                            userHomePath = linea;
+                        }
                     }
+                } finally {
+                    in.close();
                 }
 
             } catch (IOException e) {
@@ -467,7 +475,7 @@ public abstract class UserManager implements IPrefs {
         Constants.PIPELINE_GMAP = binPath + "gmap";
         Constants.PIPELINE_HMM_CREATE_PROFILE_SCRIPT = binPath + "pipelineHmm.php";
         Constants.PIPELINE_HMM_DB_PATH = binPath + "database/hmm";
-        Constants.PIPELINE_HMMEMIT_EXE = binPath + "hmemit";
+        Constants.PIPELINE_HMMEMIT_EXE = binPath + "hmmemit";
         Constants.PIPELINE_HMMPARSE_SCRIPT = binPath + "HMM3Parser.jar";
         Constants.PIPELINE_HMMPFAM_BATCH_SCRIPT = binPath + "hmmPfamBatch.php";
         Constants.PIPELINE_HMMPFAM_EXE = binPath + "hmmpfam";
@@ -558,10 +566,15 @@ public abstract class UserManager implements IPrefs {
 
     public static void fetchDatabaseSettings(UserManager preferences, String host, String user, String hash)
             throws IOException {
-        URL url = new URL("http://" + host + "/gpro/db_settings/db_connection.php?user=" + user + "&pass="
-                + hash.toLowerCase());
+        // The credentials go URL-encoded in the body of a form POST, not in the address
+        URL url = new URL("http://" + host + "/gpro/db_settings/db_connection.php");
         URLConnection urlConn = url.openConnection();
         urlConn.setConnectTimeout(30000);
+        urlConn.setDoOutput(true);
+        try (OutputStream out = urlConn.getOutputStream()) {
+            out.write(("user=" + URLEncoder.encode(user, StandardCharsets.UTF_8) + "&pass="
+                    + URLEncoder.encode(hash.toLowerCase(), StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8));
+        }
 
         BufferedReader in = new BufferedReader(new InputStreamReader(urlConn.getInputStream()));
         try {
@@ -572,7 +585,7 @@ public abstract class UserManager implements IPrefs {
             String line;
             while ((line = in.readLine()) != null) {
                 if (!line.isEmpty()) {
-                    parts = line.split(":");
+                    parts = line.split(":", 2);
                     System.out.println("line: " + (parts[0].equals("DB_PASS") ? "DB_PASS:****" : line));
                     if (parts[0].equals("DB_HOST")) {
                         preferences.put("DB_HOST", parts[1]);

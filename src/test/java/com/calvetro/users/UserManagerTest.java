@@ -98,7 +98,8 @@ class UserManagerTest {
 	void databaseSettingsDriveTheBinPaths() throws Exception {
 		UserManager.fetchDatabaseSettings(manager, "127.0.0.1:" + web.getPort(), "alice", HASH);
 
-		assertEquals("db.example.local", manager.get("DB_HOST", null));
+		assertEquals("db.example.local:3306", manager.get("DB_HOST", null));
+		assertEquals("", manager.get("DB_COG", null));
 		assertEquals("8", manager.get("MAX_PROCESSES", null));
 		assertEquals("NO", manager.get("PBS", null));
 		assertEquals("/srv/gpro/bin/", manager.getBinPath());
