@@ -177,8 +177,7 @@ public class PreferencesProxyDialog extends TitleAreaDialog {
 		labelHTTPPort.setLayoutData(layoutData);
 
 		textHTTPPort = new Text(composite, SWT.BORDER | SWT.SINGLE);
-		// This reuses the host label's GridData object rather than a new one, so the port field
-		// and the port label share layout data and the width hint applies to both.
+		layoutData = new GridData(GridData.HORIZONTAL_ALIGN_END);
 		layoutData.widthHint = 40;
 		textHTTPPort.setLayoutData(layoutData);
 
@@ -252,7 +251,10 @@ public class PreferencesProxyDialog extends TitleAreaDialog {
 			return;
 		}
 		
-		saveSettings();
+		// Settings that could not be saved keep the dialog open with the error shown.
+		if (!saveSettings()) {
+			return;
+		}
 		super.okPressed();
 	}
 
@@ -467,10 +469,9 @@ public class PreferencesProxyDialog extends TitleAreaDialog {
 	}
 
 	/**
-	 * Every exception from ProxyManager is swallowed, so OK still closes the dialog even when
-	 * saving failed.
+	 * Returns false, with the error shown, when ProxyManager fails to store or apply the settings.
 	 */
-	private void saveSettings() {
+	private boolean saveSettings() {
 		try {
 
 			// save proxy type
@@ -510,7 +511,9 @@ public class PreferencesProxyDialog extends TitleAreaDialog {
 			}
 
 		} catch (Exception ex) {
-			// nothing to do
+			setErrorMessage("Proxy settings could not be saved: " + ex.getMessage());
+			return false;
 		}
+		return true;
 	}
 }

@@ -3,9 +3,11 @@ package com.calvetro.commons.dialogs;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.calvetro.utils.PreferenceManager;
+import com.calvetro.utils.ProxyManager;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.prefs.BackingStoreException;
 import java.util.prefs.Preferences;
 
 import org.eclipse.jface.dialogs.Dialog;
@@ -116,6 +118,19 @@ class PreferencesProxyDialogTest {
 		type(dialog, "textAuto", "");
 		pressOk(dialog);
 		assertEquals("Invalid URL", dialog.getErrorMessage());
+
+		// a store that fails keeps the dialog open with the error shown
+		Field manager = PreferencesProxyDialog.class.getDeclaredField("proxyManager");
+		manager.setAccessible(true);
+		manager.set(dialog, new ProxyManager(null) {
+			@Override
+			public void setProxyNone() throws BackingStoreException {
+				throw new BackingStoreException("store is read-only");
+			}
+		});
+		select(dialog, "buttonConfigNone");
+		pressOk(dialog);
+		assertEquals("Proxy settings could not be saved: store is read-only", dialog.getErrorMessage());
 
 		assertFalse(dialog.getShell().isDisposed());
 		assertNull(PreferenceManager.getInstance().get("proxy_type", null));
