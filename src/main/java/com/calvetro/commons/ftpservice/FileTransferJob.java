@@ -91,7 +91,7 @@ public abstract class FileTransferJob implements IFileTransferJob {
 	}
 
 	@Override
-	public ArrayList<IFtpFileTransfer> getDone() {
+	public synchronized ArrayList<IFtpFileTransfer> getDone() {
 		ArrayList<IFtpFileTransfer> aux = new ArrayList<IFtpFileTransfer>();
 		for (IFtpFileTransfer file : doneJobFiles) {
 			aux.add(file);
@@ -184,10 +184,11 @@ public abstract class FileTransferJob implements IFileTransferJob {
 
 	@Override
 	public void stop(){
-		// The job goes to CANCELING first; it reaches STOPED later, through checkFinalStatus, once
-		// all files report back.
+		// A finished job stays as it is. Otherwise the job goes to CANCELING first; it reaches
+		// STOPED later, through checkFinalStatus, once all files report back.
+		if (isFinished()) return;
 		changeStatus(TransferStatus.CANCELING);
-		for (IFtpFileTransfer fileObject : jobFiles) {
+		for (IFtpFileTransfer fileObject : getFiles()) {
 			fileObject.stop();
 		}
 	}

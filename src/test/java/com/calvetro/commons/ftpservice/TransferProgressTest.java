@@ -107,6 +107,9 @@ class TransferProgressTest {
 		assertEquals(400, job.getTransferedBytes());
 		assertEquals(FINISHED, job.getStatus());
 		assertEquals(2, job.getDone().size());
+		// stopping a finished job leaves it finished
+		job.stop();
+		assertEquals(FINISHED, job.getStatus());
 	}
 
 	@Test
