@@ -61,7 +61,7 @@ public class GproWebServerStub {
 
 	private static Map<String, String> form(String query) {
 		Map<String, String> values = new HashMap<>();
-		if (query != null && !query.isEmpty()) {
+		if (query != null) {
 			for (String pair : query.split("&")) {
 				String[] parts = pair.split("=", 2);
 				values.put(URLDecoder.decode(parts[0], StandardCharsets.UTF_8),
