@@ -35,8 +35,8 @@ import org.osgi.framework.BundleContext;
 import org.osgi.framework.FrameworkUtil;
 
 /**
- * The bundle in its host (J1) and what runs in it: app identity (J2), shared images (J3), e4
- * services (J11) and the proxy settings action (J4). Methods named *Inside run in the framework.
+ * The bundle in its host and what runs in it: app identity, shared images, e4 services and the
+ * proxy settings action. Methods named *Inside run in the framework.
  */
 class OsgiHostTest {
 

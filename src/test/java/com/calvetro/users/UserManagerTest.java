@@ -25,7 +25,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The user session (J9) against the web server stand-in, and the service checks (J10).
+ * The user session against the web server stand-in, and the service checks.
  */
 class UserManagerTest {
 

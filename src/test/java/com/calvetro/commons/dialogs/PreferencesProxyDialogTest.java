@@ -21,7 +21,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * The proxy settings dialog (J4) as a user drives it: radios, fields and OK.
+ * The proxy settings dialog as a user drives it: radios, fields and OK.
  */
 class PreferencesProxyDialogTest {
 

@@ -11,7 +11,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 /**
- * Transfer progress (J8): a job of two files, its bytes, speed and status, and the notices its
+ * Transfer progress: a job of two files, its bytes, speed and status, and the notices its
  * queue gets.
  */
 class TransferProgressTest {

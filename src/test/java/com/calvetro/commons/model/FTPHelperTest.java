@@ -21,7 +21,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * FTP transfers (J7): FTPHelper made by e4 DI with the IFTPManager in the context, against a real
+ * FTP transfers: FTPHelper made by e4 DI with the IFTPManager in the context, against a real
  * FTP server.
  */
 class FTPHelperTest {

@@ -24,7 +24,7 @@ import org.junit.jupiter.api.io.TempDir;
 import org.osgi.framework.FrameworkUtil;
 
 /**
- * FTP drops (J6) in the embedded Equinox: the IFTPManager comes from ServiceHelper's context, where
+ * FTP drops in the embedded Equinox: the IFTPManager comes from ServiceHelper's context, where
  * the larger program registers it as an OSGi service, over a real FTP server.
  */
 class FtpDropTest {

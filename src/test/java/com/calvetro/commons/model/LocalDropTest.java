@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Local drops (J5): files and folders dropped on a Text or a List, by type.
+ * Local drops: files and folders dropped on a Text or a List, by type.
  */
 class LocalDropTest {
 
