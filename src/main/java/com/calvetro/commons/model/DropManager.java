@@ -187,8 +187,7 @@ public abstract class DropManager {
 	public static String[] filterDatabase(String path, String[] dblist) {
 		List<String> filteredList = new ArrayList<>();
 		for (String s : dblist) {
-			// 46 is the character '.'.
-			int firstDot = s.indexOf(46);
+			int firstDot = s.indexOf('.');
 			// The ".phr" test sits outside the check for "." and "..", so it applies on its own.
 			if (((!s.equals(".")) && (!s.equals("..")) && s.indexOf(".nhr") >= 0) || (s.indexOf(".phr") >= 0)) {
 				String dbName = s.substring(0, firstDot);

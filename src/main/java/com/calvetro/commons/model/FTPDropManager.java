@@ -21,8 +21,8 @@ import org.eclipse.swt.widgets.List;
 import org.eclipse.swt.widgets.Text;
 
 /**
- * Drop target that fills a Text or List from FTP paths; what is accepted depends on the numeric
- * type and on the control class.
+ * Drop target that fills a Text or List from FTP paths; what is accepted depends on the type
+ * and on the control class.
  */
 class FTPDropManager extends DropManager {
 
@@ -55,7 +55,7 @@ class FTPDropManager extends DropManager {
 		this.control = control;
 		this.operations = operations;
 		this.transfers = transfers;
-		mode = 2;
+		mode = MODE_FTP;
 		this.type = type;
 		addDropListener();
 	}
@@ -64,7 +64,7 @@ class FTPDropManager extends DropManager {
 		this.control = control;
 		operations = DND.DROP_COPY | DND.DROP_LINK | DND.DROP_MOVE;
 		transfers = new Transfer[]{TextTransfer.getInstance(), FileTransfer.getInstance()};
-		mode = 2;
+		mode = MODE_FTP;
 		this.type = type;
 		// Both callbacks are empty; the listener exists only so it can be removed on dispose.
 		final UserNotifyListener userNotifyListener = new UserNotifyListener() {
@@ -122,7 +122,7 @@ class FTPDropManager extends DropManager {
 			if (control instanceof Text) {
 				// Each matching .gprolib replaces the text, so the last match across all items
 				// wins.
-				if (type == 10) {
+				if (type == TYPE_LIBRARY_CONFIG) {
 					for (String item : items) {
 						item = item.replace(PROTOCOL_FTP, "");
 						final IRemoteFile file = ftpManager.resolveRemoteFile(item);
@@ -148,11 +148,11 @@ class FTPDropManager extends DropManager {
 						folder = "/" + folder;
 					}
 					final IRemoteFile remoteFile = ftpManager.resolveRemoteFile(folder);
-					if (type == 3) {
+					if (type == TYPE_FILE) {
 						if (remoteFile.isFile()) {
 							((Text) control).setText(folder);
 						}
-					} else if (type == 9 || type == 4) {
+					} else if (type == TYPE_FOLDER_ONLY || type == TYPE_FOLDER) {
 						if (remoteFile.isFolder()) {
 							((Text) control).setText(folder);
 						}
@@ -163,7 +163,7 @@ class FTPDropManager extends DropManager {
 
 				// A file is added if it passes the filter; a folder contributes only its direct
 				// child files that pass.
-				if (type == 3) {
+				if (type == TYPE_FILE) {
 					for (String item : items) {
 						item = item.replace(PROTOCOL_FTP, "");
 						if (!item.startsWith("/")) {
@@ -184,7 +184,7 @@ class FTPDropManager extends DropManager {
 						}
 					}
 
-				} else if (type == 4) {
+				} else if (type == TYPE_FOLDER) {
 
 					for (String item : items) {
 						item = item.replace(PROTOCOL_FTP, "");
@@ -201,7 +201,7 @@ class FTPDropManager extends DropManager {
 							}
 						}
 					}
-				} else if (type == 5) {
+				} else if (type == TYPE_FILES_AND_FOLDERS) {
 					for (String item : items) {
 						item = item.replace(PROTOCOL_FTP, "");
 						if (!item.startsWith("/")) {
@@ -220,7 +220,7 @@ class FTPDropManager extends DropManager {
 							}
 						}
 					}
-				} else if (type == 9) {
+				} else if (type == TYPE_FOLDER_ONLY) {
 					for (String item : items) {
 						item = item.replace(PROTOCOL_FTP, "");
 						if (!item.startsWith("/")) {
@@ -396,14 +396,14 @@ class FTPDropManager extends DropManager {
 		if (event.data instanceof String[]) {
 			return;
 		} else if (event.data instanceof String) {
-			if (type == 6) {
+			if (type == TYPE_BLAST) {
 				try {
 					performBlastDrop((String) event.data);
 				} catch (final Exception e) {
 					MessageDialog.openWarning(control.getShell(), "Drop BLAST database files", e.getMessage());
 					e.printStackTrace();
 				}
-			} else if (type == 7) {
+			} else if (type == TYPE_HMM) {
 				try {
 					performHMMDrop((String) event.data);
 				} catch (final Exception e) {

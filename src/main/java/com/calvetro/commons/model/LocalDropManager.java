@@ -15,8 +15,8 @@ import org.eclipse.swt.widgets.List;
 import org.eclipse.swt.widgets.Text;
 
 /**
- * Drop target that fills a Text or List with dropped local paths, filtering by the numeric type
- * code given to the constructor.
+ * Drop target that fills a Text or List with dropped local paths, filtering by the type given to
+ * the constructor.
  */
 public class LocalDropManager extends DropManager {
 
@@ -25,7 +25,7 @@ public class LocalDropManager extends DropManager {
 		this.control = control;
 		this.operations = DND.DROP_COPY | DND.DROP_MOVE | DND.DROP_LINK;
 		this.transfers = new Transfer[] { TextTransfer.getInstance(), FileTransfer.getInstance() };
-		this.mode = 1;
+		this.mode = MODE_LOCAL;
 		this.type = type;
 		addDropListener();
 
@@ -60,31 +60,31 @@ public class LocalDropManager extends DropManager {
 			// a text field only takes the first dropped path
 			File f = new File(dropFiles[0]);
 
-			if (type == 3) {
+			if (type == TYPE_FILE) {
 				if (!f.isFile())
 					return;
 				((Text) control).setText(f.getAbsolutePath());
 
-			}else if (type == 8) {
+			}else if (type == TYPE_FASTA) {
 				if(f.isFile() && isFastaFile(f)) {
 					((Text) control).setText(f.getAbsolutePath());
 				}
 				
 			}
 			
-			else if (type == 4) {
-				// Type 4 accepts anything that is not a regular file, so a missing path is still
-				// set as text.
+			else if (type == TYPE_FOLDER) {
+				// TYPE_FOLDER accepts anything that is not a regular file, so a missing path is
+				// still set as text.
 				if (f.isFile())
 					return;
 				((Text) control).setText(f.getAbsolutePath());
 
-			} else if (type == 5) {
+			} else if (type == TYPE_FILES_AND_FOLDERS) {
 				((Text) control).setText(f.getAbsolutePath());
 			}
 
 		} else if (control instanceof List) {
-			if (type == 3) {
+			if (type == TYPE_FILE) {
 				for (String cp : dropFiles) {
 					File f = new File(cp);
 					if (f.isDirectory()) {
@@ -102,7 +102,7 @@ public class LocalDropManager extends DropManager {
 					}
 				}
 				return;
-			}else if (type == 8) {
+			}else if (type == TYPE_FASTA) {
 				for (String cp : dropFiles) {
 					File f = new File(cp);
 					if (f.isDirectory()) {
@@ -118,10 +118,10 @@ public class LocalDropManager extends DropManager {
 					}
 				}
 				return;				
-			}else if (type == 4) {
+			}else if (type == TYPE_FOLDER) {
 				
-				// Type 4 ignores dropped files and adds only the direct file children of dropped
-				// directories, not subfolders.
+				// TYPE_FOLDER ignores dropped files and adds only the direct file children of
+				// dropped directories, not subfolders.
 				for (String cp : dropFiles) {
 					File f = new File(cp);
 					if (f.isDirectory()) {
@@ -135,7 +135,7 @@ public class LocalDropManager extends DropManager {
 				}
 
 				return;
-			} else if (type == 5) {
+			} else if (type == TYPE_FILES_AND_FOLDERS) {
 				for (String cp : dropFiles) {
 					File f = new File(cp);
 					if (f.isDirectory()) {
@@ -150,8 +150,8 @@ public class LocalDropManager extends DropManager {
 
 				}
 				return;
-			} else if (type == 9) {
-				// Type 9 adds the directories themselves, never their contents.
+			} else if (type == TYPE_FOLDER_ONLY) {
+				// TYPE_FOLDER_ONLY adds the directories themselves, never their contents.
 				for (String cp : dropFiles) {
 					File f = new File(cp);
 					if (f.isDirectory()) {
