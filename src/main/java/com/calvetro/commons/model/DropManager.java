@@ -206,11 +206,11 @@ public abstract class DropManager {
 	public static String[] filterHMM(String path, String[] dblist) {
 		Set<String> nameSet = new HashSet<>();
 		for (String s : dblist) {
-			int firstDot = s.lastIndexOf(".");
+			int lastDot = s.lastIndexOf(".");
 			if (((!s.equals(".")) && (!s.equals("..")) && (s.contains(".hmm") || s.contains(".HMM")
 							|| s.contains(".h3m")))) {
-				if (firstDot > 0) {
-					nameSet.add(path + "/" + s.substring(0, firstDot));
+				if (lastDot > 0) {
+					nameSet.add(path + "/" + s.substring(0, lastDot));
 				} else {
 					nameSet.add(path + "/" + s);
 				}

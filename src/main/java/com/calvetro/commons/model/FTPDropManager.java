@@ -373,12 +373,12 @@ class FTPDropManager extends DropManager {
 	public static String[] filterHMM(final String path, final String[] dblist) {
 		final Set<String> nameSet = new HashSet<>();
 		for (final String name : dblist) {
-			final int firstDot = name.lastIndexOf(".");
+			final int lastDot = name.lastIndexOf(".");
 
 			if (!(name.equals(".") || name.equals(".."))) {
 				if (name.contains(".hmm") || name.contains(".HMM") || name.contains(".h3m")) {
-					if (firstDot > 0) {
-						nameSet.add(path + "/" + name.substring(0, firstDot));
+					if (lastDot > 0) {
+						nameSet.add(path + "/" + name.substring(0, lastDot));
 					} else {
 						nameSet.add(path + "/" + name);
 					}
