@@ -159,7 +159,7 @@ class FTPDropManager extends DropManager {
 					}
 				}
 
-			} else if (control instanceof org.eclipse.swt.widgets.List) {
+			} else if (control instanceof List) {
 
 				// A file is added if it passes the filter; a folder contributes only its direct
 				// child files that pass.
@@ -171,13 +171,13 @@ class FTPDropManager extends DropManager {
 						}
 						final IRemoteFile file = ftpManager.resolveRemoteFile(item);
 						if (file.isFile() && passFilter(item)) {
-							((org.eclipse.swt.widgets.List) control).add(item);
+							((List) control).add(item);
 						} else if (file.isFolder()) {
 							final IRemoteFile[] files = ftpManager.listFiles(item);
 							if (files != null) {
 								for (final IRemoteFile f : files) {
 									if (f.isFile() && passFilter(f.getName())) {
-										((org.eclipse.swt.widgets.List) control).add(f.getPath());
+										((List) control).add(f.getPath());
 									}
 								}
 							}
@@ -196,7 +196,7 @@ class FTPDropManager extends DropManager {
 							final IRemoteFile[] files = ftpManager.listFiles(item);
 							for (final IRemoteFile f : files) {
 								if (f.isFile() && passFilter(f.getName())) {
-									((org.eclipse.swt.widgets.List) control).add(f.getPath());
+									((List) control).add(f.getPath());
 								}
 							}
 						}
@@ -209,13 +209,13 @@ class FTPDropManager extends DropManager {
 						}
 						final IRemoteFile file = ftpManager.resolveRemoteFile(item);
 						if (file.isFile()) {
-							((org.eclipse.swt.widgets.List) control).add(item);
+							((List) control).add(item);
 						} else if (file.isFolder()) {
 							final IRemoteFile[] files = ftpManager.listFiles(item);
 
 							for (final IRemoteFile f : files) {
 								if (f.isFile()) {
-									((org.eclipse.swt.widgets.List) control).add(f.getPath());
+									((List) control).add(f.getPath());
 								}
 							}
 						}
@@ -228,7 +228,7 @@ class FTPDropManager extends DropManager {
 						}
 						final IRemoteFile file = ftpManager.resolveRemoteFile(item);
 						if (file.isFolder()) {
-							((org.eclipse.swt.widgets.List) control).add(item);
+							((List) control).add(item);
 						}
 					}
 				}
@@ -238,9 +238,9 @@ class FTPDropManager extends DropManager {
 		}
 
 		// Everything is selected, including entries that were in the list before this drop.
-		if (control instanceof org.eclipse.swt.widgets.List) {
-			if (((org.eclipse.swt.widgets.List) control).getItemCount() > 0) {
-				((org.eclipse.swt.widgets.List) control).selectAll();
+		if (control instanceof List) {
+			if (((List) control).getItemCount() > 0) {
+				((List) control).selectAll();
 			}
 		}
 
@@ -279,12 +279,12 @@ class FTPDropManager extends DropManager {
 					i++;
 				}
 				final String[] filteredList = filterDatabase(ftpPath, ftpFileName);
-				if (control instanceof org.eclipse.swt.widgets.List) {
-					((org.eclipse.swt.widgets.List) control).setItems(filteredList);
+				if (control instanceof List) {
+					((List) control).setItems(filteredList);
 
-					if (control instanceof org.eclipse.swt.widgets.List) {
-						if (((org.eclipse.swt.widgets.List) control).getItemCount() > 0) {
-							((org.eclipse.swt.widgets.List) control).select(0);
+					if (control instanceof List) {
+						if (((List) control).getItemCount() > 0) {
+							((List) control).select(0);
 						}
 					}
 				}
@@ -322,13 +322,13 @@ class FTPDropManager extends DropManager {
 					i++;
 				}
 				final String[] filteredList = filterHMM(ftpPath, ftpFileName);
-				if (control instanceof org.eclipse.swt.widgets.List) {
+				if (control instanceof List) {
 
-					((org.eclipse.swt.widgets.List) control).setItems(filteredList);
+					((List) control).setItems(filteredList);
 
-					if (((org.eclipse.swt.widgets.List) control).getItemCount() > 0) {
+					if (((List) control).getItemCount() > 0) {
 
-						((org.eclipse.swt.widgets.List) control).select(0);
+						((List) control).select(0);
 					}
 				}
 			}

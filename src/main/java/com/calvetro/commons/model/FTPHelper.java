@@ -272,7 +272,7 @@ public class FTPHelper {
 				final long fileSize = sourceFile.getContent().getSize();
 				// Copies with an 8,192,000-byte buffer, 8192 × 1000, which differs from
 				// BUFFER_SIZE, 800 × 1024 = 819,200 bytes.
-				org.apache.commons.net.io.Util.copyStream(sourceFileIn, destinationFileOut, 8192 * 1000, fileSize, progressMonitor);
+				Util.copyStream(sourceFileIn, destinationFileOut, 8192 * 1000, fileSize, progressMonitor);
 			} finally {
 				destinationFileOut.close();
 			}
@@ -286,7 +286,7 @@ public class FTPHelper {
 			final OutputStream destinationFileOut = destinationFile.getContent().getOutputStream();
 			try {
 				// Stream size is passed as -1 because the input length is not known in advance.
-				org.apache.commons.net.io.Util.copyStream(sourceFileIn, destinationFileOut, 8192 * 1000, -1, progressMonitor);
+				Util.copyStream(sourceFileIn, destinationFileOut, 8192 * 1000, -1, progressMonitor);
 			} finally {
 				destinationFileOut.close();
 			}
