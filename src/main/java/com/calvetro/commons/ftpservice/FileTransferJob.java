@@ -116,31 +116,31 @@ public abstract class FileTransferJob implements IFileTransferJob {
 	 * Synchronized because file transfers report here, and their updates change shared counters.
 	 */
 	@Override
-	public synchronized void fileTransferStatusUpdate(IFtpFileTransfer fileTransferJob, TransferStatus oldStatus) {
+	public synchronized void fileTransferStatusUpdate(IFtpFileTransfer fileTransfer, TransferStatus oldStatus) {
 		
 		// Partial bytes and speed are rebuilt from the active set on every update.
 		activeSubTransferedBytes = 0;
 		avarageTransferSpeed = 0;
-		if (fileTransferJob.getStatus() != oldStatus) {
-			if (fileTransferJob.getStatus() == TransferStatus.RUNNING) {
-				if (!activeTransfers.contains(fileTransferJob)) {
-					activeTransfers.add(fileTransferJob);
+		if (fileTransfer.getStatus() != oldStatus) {
+			if (fileTransfer.getStatus() == TransferStatus.RUNNING) {
+				if (!activeTransfers.contains(fileTransfer)) {
+					activeTransfers.add(fileTransfer);
 				}
 			} else {
-				if (activeTransfers.contains(fileTransferJob)) {
-					activeTransfers.remove(fileTransferJob);
+				if (activeTransfers.contains(fileTransfer)) {
+					activeTransfers.remove(fileTransfer);
 				}
-				if (fileTransferJob.getStatus() == TransferStatus.FINISHED) {
-					transferedBytes += fileTransferJob.getTotalSize();
-					doneJobFiles.add(fileTransferJob);
+				if (fileTransfer.getStatus() == TransferStatus.FINISHED) {
+					transferedBytes += fileTransfer.getTotalSize();
+					doneJobFiles.add(fileTransfer);
 				}
-				if (fileTransferJob.getStatus() == TransferStatus.ERROR) {
+				if (fileTransfer.getStatus() == TransferStatus.ERROR) {
 					nTransfersWithError++;
-					doneJobFiles.add(fileTransferJob);
+					doneJobFiles.add(fileTransfer);
 				}
-				if (fileTransferJob.getStatus() == TransferStatus.STOPED) {
+				if (fileTransfer.getStatus() == TransferStatus.STOPED) {
 					nTransfersCanceled++;
-					doneJobFiles.add(fileTransferJob);					
+					doneJobFiles.add(fileTransfer);					
 				}
 			}
 		}
@@ -159,7 +159,7 @@ public abstract class FileTransferJob implements IFileTransferJob {
 			avarageTransferSpeed /= activeTransfers.size();
 		}
 
-		queue.fileTransferStatusUpdate(fileTransferJob, oldStatus);
+		queue.fileTransferStatusUpdate(fileTransfer, oldStatus);
 		checkFinalStatus();
 
 	}
@@ -194,9 +194,9 @@ public abstract class FileTransferJob implements IFileTransferJob {
 	}
 
 
-	public void add(IFtpFileTransfer fileTransferJob) {
+	public void add(IFtpFileTransfer fileTransfer) {
 		synchronized (jobFiles) {
-			this.jobFiles.add(fileTransferJob);
+			this.jobFiles.add(fileTransfer);
 		}
 	}
 

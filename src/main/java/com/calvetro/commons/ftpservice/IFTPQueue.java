@@ -27,19 +27,19 @@ public interface IFTPQueue {
 	/**
 	 * Returns the job as held by the queue, which callers should use from then on.
 	 */
-	public IFileTransferJob addJob(IFileTransferJob ftpJob2);
+	public IFileTransferJob addJob(IFileTransferJob ftpJob);
 
-	public void addJob(IFtpFileTransfer ftpTransfer2);
+	public void addJob(IFtpFileTransfer ftpTransfer);
 
-	public void addListener(IFTPQueueListener queueListener2);
+	public void addListener(IFTPQueueListener queueListener);
 
-	public void removeListener(IFTPQueueListener queueListener2);
+	public void removeListener(IFTPQueueListener queueListener);
 
-	public void fileTransferStatusUpdate(IFtpFileTransfer ftpTransfer2, TransferStatus newStatus2);
+	public void fileTransferStatusUpdate(IFtpFileTransfer ftpTransfer, TransferStatus oldStatus);
 
-	public void fileTransferJobStatusChange(IFileTransferJob ftpJob2, TransferStatus newStatus2);
+	public void fileTransferJobStatusChange(IFileTransferJob ftpJob, TransferStatus oldStatus);
 
-	public void fileTransferJobUpdated(IFileTransferJob IFileTransferJob);
+	public void fileTransferJobUpdated(IFileTransferJob ftpJob);
 
 	public IFTPManager getFTPManager();
 

@@ -7,19 +7,19 @@ import java.util.List;
  */
 public interface IFTPQueueListener {
 
-	public void newJobAddToQueue(IFileTransferJob newFTPJob2);
+	public void newJobAddToQueue(IFileTransferJob newFTPJob);
 
 	/**
 	 * Files arrive as a batch, so one notice may cover many transfers.
 	 */
-	public void newFilesAddedToQueue(List<IFtpFileTransfer> transfer2);
+	public void newFilesAddedToQueue(List<IFtpFileTransfer> transfers);
 
-	public void jobCanceledFromQueue(IFileTransferJob ftpJob2);
+	public void jobCanceledFromQueue(IFileTransferJob ftpJob);
 
-	public void fileCanceledFromQueue(IFtpFileTransfer transfer2);
+	public void fileCanceledFromQueue(IFtpFileTransfer transfer);
 
-	public void jobStatusChange(IFileTransferJob ftpJob2);
+	public void jobStatusChange(IFileTransferJob ftpJob);
 
-	public void fileStatusChange(IFtpFileTransfer selectedTransfer2);
+	public void fileStatusChange(IFtpFileTransfer transfer);
 
 }

@@ -35,5 +35,5 @@ public interface IFileTransferJob extends IFTPTransfer {
 	/**
 	 * Lets a file report its status change to the job that owns it.
 	 */
-	public void fileTransferStatusUpdate(IFtpFileTransfer fileTransfer, TransferStatus status);
+	public void fileTransferStatusUpdate(IFtpFileTransfer fileTransfer, TransferStatus oldStatus);
 }

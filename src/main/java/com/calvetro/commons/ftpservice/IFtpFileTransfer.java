@@ -26,12 +26,12 @@ public interface IFtpFileTransfer extends IFTPTransfer {
 
 	public String getDestinationPath();
 
-	public void updateTransferedBytes(long transferedBytes2);
+	public void updateTransferedBytes(long transferedBytes);
 
 	/**
-	 * The time lets the speed be worked out from bytes moved over elapsed time.
+	 * Also sets the file's current speed, which its job averages over the running files.
 	 */
-	public void updateTransferedBytes(long transferedBytes2, long time);
+	public void updateTransferedBytes(long transferedBytes, long speed);
 
 	public void startTransfer();
 }
