@@ -320,8 +320,7 @@ public class SharedImages {
 		// by an OSGi bundle class loader.
 		final Bundle bundle = FrameworkUtil.getBundle(SharedImages.class);
 		final URL url = FileLocator.find(bundle, new Path(path), null);
-		final ImageDescriptor imageDescriptor = ImageDescriptor.createFromURL(url);
-		return imageDescriptor;
+		return ImageDescriptor.createFromURL(url);
 	}
 
 	/**
@@ -337,9 +336,7 @@ public class SharedImages {
 			// URL will not resolve. imageFileName is appended as given, so it must not start with
 			// a slash.
 			URL imageFileUrl = new URL("platform:/plugin/com.calvetro.commons/" + imageFileName);
-			InputStream inputStream = imageFileUrl.openConnection().getInputStream();
-
-			return inputStream;
+			return imageFileUrl.openConnection().getInputStream();
 		} catch (IOException e) {
 			return null;
 		}

@@ -525,8 +525,7 @@ public abstract class UserManager implements IPrefs {
     private boolean checkServices(List<ServiceStatus> services) {
         try {
             for (ServiceStatus ss : services) {
-                boolean status = ss.runCheck();
-                if (!status) {
+                if (!ss.runCheck()) {
                     return false;
                 }
             }

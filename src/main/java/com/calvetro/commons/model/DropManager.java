@@ -122,25 +122,13 @@ public abstract class DropManager {
 
 		// A file with no FASTA records counts as not FASTA; any read or parse failure becomes an
 		// exception, not false.
-		boolean isFasta = false;
-
 		try {
 
 			FASTAReader fastaReader = new FASTAReader(f);
 
 			fastaReader.parse();
 
-			if (fastaReader.getFastaRecords().size() == 0) {
-
-				isFasta = false;
-
-			} else {
-
-				isFasta = true;
-
-			}
-
-			return isFasta;
+			return fastaReader.getFastaRecords().size() != 0;
 		} catch (Exception e) {
 
 			throw new Exception("Cannot determine if file is FASTA");

@@ -34,10 +34,8 @@ public abstract class ServiceStatus {
 	public void updateStatus() {
 
 		setStatus(CHECKING_STATUS);
-		boolean status;
 		try {
-			status = runCheck();
-			if (status) {
+			if (runCheck()) {
 				setStatus(OK_STATUS);
 			} else {
 				setStatus(FAILED_STATUS);
