@@ -114,7 +114,7 @@ public interface IFTPManager {
     IRemoteFile resolveRemoteFile(String path, boolean refresh) throws IOException;
     ILocalFile resolveLocalFile(String path) throws IOException;
     
-    boolean isDirectory(String string);
+    boolean isDirectory(String path);
     
     /**
      * True when the session is confined to a root directory, so the path to the parent directory

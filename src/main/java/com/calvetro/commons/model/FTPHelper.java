@@ -75,11 +75,11 @@ public class FTPHelper {
 		return transferFile(sourceFile, destination, monitor);
 	}
 
-	public boolean downloadFile(final IRemoteFile remoteFilePath, final String localDestFolder) throws FileNotFoundException, IOException {
-		return downloadFile(remoteFilePath, localDestFolder, new NullProgressMonitor());
+	public boolean downloadFile(final IRemoteFile remoteFile, final String localDestFolder) throws FileNotFoundException, IOException {
+		return downloadFile(remoteFile, localDestFolder, new NullProgressMonitor());
 	}
 
-	public boolean downloadFile(final IRemoteFile remoteFilePath, final String localDestFolder, IProgressMonitor monitor) throws FileNotFoundException, IOException {
+	public boolean downloadFile(final IRemoteFile remoteFile, final String localDestFolder, IProgressMonitor monitor) throws FileNotFoundException, IOException {
 
 		if (monitor == null) {
 			monitor = new NullProgressMonitor();
@@ -87,7 +87,7 @@ public class FTPHelper {
 
 		// Resolve source file and target file
 
-		final FileObject sourceFile = (FileObject) remoteFilePath.getFileObject();
+		final FileObject sourceFile = (FileObject) remoteFile.getFileObject();
 
 		final ILocalFile localFolder = ftpManagerImpl.resolveLocalFile(localDestFolder);
 
@@ -218,9 +218,9 @@ public class FTPHelper {
 		monitor.subTask("Uploading  : " + fileName);
 
 		final String remoteFilePath = remoteFolder + "/" + fileName;
-		final IRemoteFile remoteDestFolder = ftpManagerImpl.resolveRemoteFile(remoteFilePath);
+		final IRemoteFile remoteDestFile = ftpManagerImpl.resolveRemoteFile(remoteFilePath);
 
-		final FileObject destinationFile = (FileObject) remoteDestFolder.getFileObject();
+		final FileObject destinationFile = (FileObject) remoteDestFile.getFileObject();
 		final InputStream strInput = new ByteArrayInputStream(fileContent.getBytes());
 		writeContent(strInput, destinationFile, new CopyStreamListener() {
 
